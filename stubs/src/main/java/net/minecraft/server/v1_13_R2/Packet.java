@@ -1,0 +1,5 @@
+// Stand-in for Packet: declaration only, the stand-in server runs v1_16_R1.
+package net.minecraft.server.v1_13_R2;
+
+public interface Packet<T> {
+}

@@ -1,0 +1,58 @@
+// Stand-in for CraftBukkit v1_16_R1: the scheduler; tasks run when the server ticks.
+package org.bukkit.craftbukkit.v1_16_R1.scheduler;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.bukkit.plugin.Plugin;
+import org.bukkit.scheduler.BukkitScheduler;
+import org.bukkit.scheduler.BukkitTask;
+
+public class CraftScheduler implements BukkitScheduler {
+	private final List<Task> tasks = new ArrayList<>();
+	private long currentTick;
+
+	@Override
+	public BukkitTask runTaskTimer(Plugin plugin, Runnable runnable, long delay, long period) {
+		Task task = new Task(plugin, runnable, currentTick + Math.max(1, delay), Math.max(1, period));
+		tasks.add(task);
+		return task;
+	}
+
+	public void tick() {
+		currentTick++;
+		for (Task task : new ArrayList<>(tasks)) {
+			if (task.nextRun > currentTick || !tasks.contains(task)) continue;
+			task.nextRun += task.period;
+			try {
+				task.runnable.run();
+			} catch (RuntimeException e) {
+				System.err.println("Task of " + task.plugin.getName() + " failed:");
+				e.printStackTrace();
+			}
+		}
+	}
+
+	public void cancelTasks(Plugin plugin) {
+		tasks.removeIf(task -> task.plugin == plugin);
+	}
+
+	private class Task implements BukkitTask {
+		final Plugin plugin;
+		final Runnable runnable;
+		final long period;
+		long nextRun;
+
+		Task(Plugin plugin, Runnable runnable, long nextRun, long period) {
+			this.plugin = plugin;
+			this.runnable = runnable;
+			this.nextRun = nextRun;
+			this.period = period;
+		}
+
+		@Override
+		public void cancel() {
+			tasks.remove(this);
+		}
+	}
+}

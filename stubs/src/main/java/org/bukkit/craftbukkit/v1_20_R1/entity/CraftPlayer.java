@@ -1,0 +1,6 @@
+// Stand-in for CraftPlayer: declaration only, the stand-in server runs v1_16_R1.
+package org.bukkit.craftbukkit.v1_20_R1.entity;
+
+public abstract class CraftPlayer {
+	public abstract net.minecraft.server.level.EntityPlayer getHandle();
+}
