@@ -216,7 +216,8 @@ public class OpenReportContainer extends ImmutableContainer {
 
     @EventHandler
     private void onInventoryClose(InventoryCloseEvent event) {
-        // The selection is dropped on close so the map holds only viewers with the view open.
+        // The selection is dropped only when this view closes, not the list closed on opening it.
+        if (!event.getView().getTitle().equals(lib.getMessagesAPI().getPluginMessage("current-report-container-title"))) return;
         this.currentlyViewing.remove(((Player) event.getPlayer()).getUniqueId());
     }
 

@@ -30,7 +30,7 @@ public class ReportsVsPlayerContainer extends SquaredPagedContainer {
 
 	/**
 	 * When a viewer has an entry here, it overrides currentlyViewingReportsHandledBy, both for the
-	 * items and for the title.
+	 * items and for the title; opening a "handled by" view removes it.
 	 */
 	private Map<UUID, UUID> currentlyViewingReportsAgainst = new HashMap<>();
 	private Map<UUID, UUID> currentlyViewingReportsHandledBy = new HashMap<>(); 
@@ -142,6 +142,7 @@ public class ReportsVsPlayerContainer extends SquaredPagedContainer {
 		currentlyViewingReportsAgainst.put(viewer, viewing);
 	}
 	public void setViewingReportsHandledBy(UUID viewer, UUID viewing) {
+		currentlyViewingReportsAgainst.remove(viewer);
 		currentlyViewingReportsHandledBy.put(viewer, viewing);
 	}
 }

@@ -73,7 +73,8 @@ public class ReportManager extends Registerable {
         // Players never seen joining get a plain head with no owner.
         if (skull == null) return new ItemStack(Material.PLAYER_HEAD);
 
-        return skull;
+        // A copy, so each list entry sets its own meta.
+        return skull.clone();
     }
 
     public void save(Report report) {
