@@ -58,7 +58,7 @@ public final class CraftServer implements Server, PluginManager {
 			+ "<player> /<command line>, click <player> <slot>, tick <n>, stop";
 	private final File dir;
 	private final PrintStream out;
-	private final CraftScheduler scheduler = new CraftScheduler();
+	private final CraftScheduler scheduler;
 	private final World world = () -> "world";
 	private final List<JavaPlugin> plugins = new ArrayList<>();
 	private final Map<String, PluginCommand> commands = new HashMap<>();
@@ -74,6 +74,7 @@ public final class CraftServer implements Server, PluginManager {
 	public CraftServer(File dir, PrintStream out) {
 		this.dir = dir;
 		this.out = out;
+		this.scheduler = new CraftScheduler(out);
 		Bukkit.setServer(this);
 		YamlConfiguration saved = YamlConfiguration.loadConfiguration(playersFile());
 		for (String name : saved.getStringList("known")) player(name);

@@ -1,6 +1,7 @@
 // Stand-in for CraftBukkit v1_16_R1: the scheduler; tasks run when the server ticks.
 package org.bukkit.craftbukkit.v1_16_R1.scheduler;
 
+import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -10,7 +11,12 @@ import org.bukkit.scheduler.BukkitTask;
 
 public class CraftScheduler implements BukkitScheduler {
 	private final List<Task> tasks = new ArrayList<>();
+	private final PrintStream out;
 	private long currentTick;
+
+	public CraftScheduler(PrintStream out) {
+		this.out = out;
+	}
 
 	@Override
 	public BukkitTask runTaskTimer(Plugin plugin, Runnable runnable, long delay, long period) {
@@ -27,7 +33,7 @@ public class CraftScheduler implements BukkitScheduler {
 			try {
 				task.runnable.run();
 			} catch (RuntimeException e) {
-				System.err.println("Task of " + task.plugin.getName() + " failed:");
+				out.println("[Server] Task of " + task.plugin.getName() + " failed: " + e);
 				e.printStackTrace();
 			}
 		}
