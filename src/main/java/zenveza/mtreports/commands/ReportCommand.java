@@ -41,7 +41,7 @@ public class ReportCommand extends Registerable {
         OfflinePlayer playerTarget = null;
         // Linear scan over every known offline player. The first case-insensitive match wins.
         for (OfflinePlayer cr : Bukkit.getOfflinePlayers()) {
-            if (cr.getName().equalsIgnoreCase(target)) {
+            if (target.equalsIgnoreCase(cr.getName())) {
                 playerTarget = cr;
                 break;
             }
@@ -73,7 +73,7 @@ public class ReportCommand extends Registerable {
 
         OfflinePlayer playerTarget = null;
         for (OfflinePlayer cr : Bukkit.getOfflinePlayers()) {
-            if (cr.getName().equalsIgnoreCase(target)) {
+            if (target.equalsIgnoreCase(cr.getName())) {
                 playerTarget = cr;
                 break;
             }

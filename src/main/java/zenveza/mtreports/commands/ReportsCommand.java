@@ -60,7 +60,7 @@ public class ReportsCommand extends Registerable {
         // Case-insensitive scan over known offline players. The first match opens the view and
         // returns, so the error below only fires with no match.
         for (OfflinePlayer cr : Bukkit.getOfflinePlayers()) {
-            if (cr.getName().equalsIgnoreCase(target)) {
+            if (target.equalsIgnoreCase(cr.getName())) {
                 // Viewing state must be stored before openFor, since the container reads it per
                 // viewer.
                 reportsVsPlayerContainer.setViewingReportsAgainst(sender.getUniqueId(), (cr.getUniqueId()));
@@ -81,7 +81,7 @@ public class ReportsCommand extends Registerable {
     @SubcommandInfo(subcommand = "check handled", permission = "zenveza.mtreports.commands.admin.check.reportsby")
     public void handleCheckReportsBy(Player sender, String target) {
         for (OfflinePlayer cr : Bukkit.getOfflinePlayers()) {
-            if (cr.getName().equalsIgnoreCase(target)) {
+            if (target.equalsIgnoreCase(cr.getName())) {
                 reportsVsPlayerContainer.setViewingReportsHandledBy(sender.getUniqueId(), (cr.getUniqueId()));
                 lib.getContainerAPI().openFor(sender, ReportsVsPlayerContainer.class);
                 return;

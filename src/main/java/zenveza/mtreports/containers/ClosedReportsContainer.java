@@ -50,7 +50,7 @@ public class ClosedReportsContainer extends SquaredPagedContainer {
     public ItemStack createReportItemStacks(Report report) {
         ItemStack result = reportManager.getSkull(report.getReported());
         // A new formatter is built per item, with its zone taken from the "timezone" config key.
-        DateFormat datetime = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss zzz");
+        DateFormat datetime = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss zzz");
         datetime.setTimeZone(TimeZone.getTimeZone(lib.getConfigurationAPI().getConfig().getString("timezone")));
         ItemMeta itemMeta = result.getItemMeta();
 

@@ -110,7 +110,7 @@ public class OpenReportContainer extends ImmutableContainer {
         OfflinePlayer reported = Bukkit.getOfflinePlayer(report.getReported());
         OfflinePlayer reporter = Bukkit.getOfflinePlayer(report.getReporter());
 
-        DateFormat datetime = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss zzz");
+        DateFormat datetime = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss zzz");
         datetime.setTimeZone(TimeZone.getTimeZone(lib.getConfigurationAPI().getConfig().getString("timezone")));
 
         Replaceable date = new Replaceable("%date-reported%",

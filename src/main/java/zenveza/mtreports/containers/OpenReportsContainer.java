@@ -72,7 +72,7 @@ public class OpenReportsContainer extends SquaredPagedContainer {
 
     public ItemStack createReportItemStacks(Report report) {
         ItemStack result = reportManager.getSkull(report.getReported());
-        DateFormat datetime = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss zzz");
+        DateFormat datetime = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss zzz");
         datetime.setTimeZone(TimeZone.getTimeZone(lib.getConfigurationAPI().getConfig().getString("timezone")));
         ItemMeta itemMeta = result.getItemMeta();
 

@@ -67,7 +67,7 @@ public class ReportsVsPlayerContainer extends SquaredPagedContainer {
 	public ItemStack createReportItemStacks(Report report) {
 		ItemStack result = reportManager.getSkull(report.getReported());
 		// Get time format
-		DateFormat datetime = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss zzz");
+		DateFormat datetime = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss zzz");
 		// An unknown time zone ID from the config makes TimeZone.getTimeZone fall back to GMT.
 		datetime.setTimeZone(TimeZone.getTimeZone(lib.getConfigurationAPI().getConfig().getString("timezone")));
 
