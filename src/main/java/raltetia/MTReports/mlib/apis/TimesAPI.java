@@ -29,7 +29,7 @@ public class TimesAPI {
 		long hours = seconds / SECONDS_HOUR;
 		seconds %= SECONDS_HOUR;
 		long minutes = seconds / SECONDS_MINUTE;
-		seconds %= 60;
+		seconds %= SECONDS_MINUTE;
 
 		if (years > 0) timeUnits.add(years + " " + this.singularOrPlural(years, "year", "years"));
 		if (months > 0) timeUnits.add(months + " " + this.singularOrPlural(months, "month", "months"));
@@ -70,9 +70,9 @@ public class TimesAPI {
 				char c = timeString.charAt(i);
 				if (Character.isLetter(c)) {
 					if (c == 's') currentTime += Integer.parseInt(curr);
-					else if (c == 'm') currentTime += Integer.parseInt(curr) * 60;
-					else if (c == 'h') currentTime += Integer.parseInt(curr) * 3600;
-					else if (c == 'd') currentTime += Integer.parseInt(curr) * 86400;
+					else if (c == 'm') currentTime += Integer.parseInt(curr) * SECONDS_MINUTE;
+					else if (c == 'h') currentTime += Integer.parseInt(curr) * SECONDS_HOUR;
+					else if (c == 'd') currentTime += Integer.parseInt(curr) * SECONDS_DAY;
 					else if (c == 'w') currentTime += Integer.parseInt(curr) * 604800;
 
 					curr = "";
