@@ -63,7 +63,7 @@ public class ReportsCommand extends Registerable {
             if (target.equalsIgnoreCase(cr.getName())) {
                 // Viewing state must be stored before openFor, since the container reads it per
                 // viewer.
-                reportsVsPlayerContainer.setViewingReportsAgainst(sender.getUniqueId(), (cr.getUniqueId()));
+                reportsVsPlayerContainer.setViewingReportsAgainst(sender.getUniqueId(), cr.getUniqueId());
                 lib.getContainerAPI().openFor(sender, ReportsVsPlayerContainer.class);
                 return;
             }
@@ -82,7 +82,7 @@ public class ReportsCommand extends Registerable {
     public void handleCheckReportsBy(Player sender, String target) {
         for (OfflinePlayer cr : Bukkit.getOfflinePlayers()) {
             if (target.equalsIgnoreCase(cr.getName())) {
-                reportsVsPlayerContainer.setViewingReportsHandledBy(sender.getUniqueId(), (cr.getUniqueId()));
+                reportsVsPlayerContainer.setViewingReportsHandledBy(sender.getUniqueId(), cr.getUniqueId());
                 lib.getContainerAPI().openFor(sender, ReportsVsPlayerContainer.class);
                 return;
             }

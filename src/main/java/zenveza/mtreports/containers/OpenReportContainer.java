@@ -218,7 +218,7 @@ public class OpenReportContainer extends ImmutableContainer {
     private void onInventoryClose(InventoryCloseEvent event) {
         // The selection is dropped only when this view closes, not the list closed on opening it.
         if (!event.getView().getTitle().equals(lib.getMessagesAPI().getPluginMessage("current-report-container-title"))) return;
-        this.currentlyViewing.remove(((Player) event.getPlayer()).getUniqueId());
+        this.currentlyViewing.remove(event.getPlayer().getUniqueId());
     }
 
     @Override

@@ -54,7 +54,7 @@ public class OpenReportsContainer extends SquaredPagedContainer {
 
         // The selection is stored before openFor because OpenReportContainer builds its inventory
         // from it.
-        this.openReportContainer.setViewing(((Player) event.getWhoClicked()).getUniqueId(),
+        this.openReportContainer.setViewing(event.getWhoClicked().getUniqueId(),
                 reportManager.getReport(tag)
                         .getReportId());
         lib.getContainerAPI().openFor((Player) event.getWhoClicked(), OpenReportContainer.class);
