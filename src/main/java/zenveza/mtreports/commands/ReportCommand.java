@@ -40,9 +40,9 @@ public class ReportCommand extends Registerable {
 
         OfflinePlayer playerTarget = null;
         // Linear scan over every known offline player. The first case-insensitive match wins.
-        for (OfflinePlayer cr : Bukkit.getOfflinePlayers()) {
-            if (target.equalsIgnoreCase(cr.getName())) {
-                playerTarget = cr;
+        for (OfflinePlayer offlinePlayer : Bukkit.getOfflinePlayers()) {
+            if (target.equalsIgnoreCase(offlinePlayer.getName())) {
+                playerTarget = offlinePlayer;
                 break;
             }
         }
@@ -72,9 +72,9 @@ public class ReportCommand extends Registerable {
         }
 
         OfflinePlayer playerTarget = null;
-        for (OfflinePlayer cr : Bukkit.getOfflinePlayers()) {
-            if (target.equalsIgnoreCase(cr.getName())) {
-                playerTarget = cr;
+        for (OfflinePlayer offlinePlayer : Bukkit.getOfflinePlayers()) {
+            if (target.equalsIgnoreCase(offlinePlayer.getName())) {
+                playerTarget = offlinePlayer;
                 break;
             }
         }

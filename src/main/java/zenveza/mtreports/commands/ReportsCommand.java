@@ -59,11 +59,11 @@ public class ReportsCommand extends Registerable {
     public void handleCheckReportsAgainst(Player sender, String target) {
         // Case-insensitive scan over known offline players. The first match opens the view and
         // returns, so the error below only fires with no match.
-        for (OfflinePlayer cr : Bukkit.getOfflinePlayers()) {
-            if (target.equalsIgnoreCase(cr.getName())) {
+        for (OfflinePlayer offlinePlayer : Bukkit.getOfflinePlayers()) {
+            if (target.equalsIgnoreCase(offlinePlayer.getName())) {
                 // Viewing state must be stored before openFor, since the container reads it per
                 // viewer.
-                reportsVsPlayerContainer.setViewingReportsAgainst(sender.getUniqueId(), cr.getUniqueId());
+                reportsVsPlayerContainer.setViewingReportsAgainst(sender.getUniqueId(), offlinePlayer.getUniqueId());
                 lib.getContainerAPI().openFor(sender, ReportsVsPlayerContainer.class);
                 return;
             }
@@ -80,9 +80,9 @@ public class ReportsCommand extends Registerable {
 
     @SubcommandInfo(subcommand = "check handled", permission = "zenveza.mtreports.commands.admin.check.reportsby")
     public void handleCheckReportsBy(Player sender, String target) {
-        for (OfflinePlayer cr : Bukkit.getOfflinePlayers()) {
-            if (target.equalsIgnoreCase(cr.getName())) {
-                reportsVsPlayerContainer.setViewingReportsHandledBy(sender.getUniqueId(), cr.getUniqueId());
+        for (OfflinePlayer offlinePlayer : Bukkit.getOfflinePlayers()) {
+            if (target.equalsIgnoreCase(offlinePlayer.getName())) {
+                reportsVsPlayerContainer.setViewingReportsHandledBy(sender.getUniqueId(), offlinePlayer.getUniqueId());
                 lib.getContainerAPI().openFor(sender, ReportsVsPlayerContainer.class);
                 return;
             }

@@ -83,11 +83,10 @@ public class ReportPromptsContainer extends ImmutableContainer {
 	}
 
 	public ItemBuilder createReportPrompts(String reportPrompt) {
-	     String ItemMaterial =  lib.getConfigurationAPI().getConfig().getString("predefined-reasons." + 
-	     reportPrompt + ".icon"); 
-	     
+		String itemMaterial = lib.getConfigurationAPI().getConfig().getString("predefined-reasons." + reportPrompt + ".icon");
+
 		// Material.getMaterial needs the exact enum name and gives null for an unknown one.
-		ItemBuilder promptItem = new ItemBuilder(Material.getMaterial(ItemMaterial))
+		ItemBuilder promptItem = new ItemBuilder(Material.getMaterial(itemMaterial))
 				.name(lib.getConfigurationAPI().getConfig().getString("predefined-reasons." + reportPrompt + ".name"))
 				.lore(lib.getConfigurationAPI().getConfig().getStringList("predefined-reasons." + reportPrompt + ".lore"))
 				.flag(ItemFlag.HIDE_ATTRIBUTES)
