@@ -44,11 +44,11 @@ public class NBTAdapter_v1_13 extends NBTAdapter {
         // The cast throws ClassCastException for any Entity that is not a CraftEntity of this
         // build.
         CraftEntity craft = (CraftEntity) entity;
-        net.minecraft.server.v1_13_R1.Entity handler = craft.getHandle();
+        net.minecraft.server.v1_13_R1.Entity handle = craft.getHandle();
 
         // Save the entity's current data into the compound
         NBTTagCompound compound = new NBTTagCompound();
-        handler.c(compound);
+        handle.c(compound);
 
         applyTags(tagBuilder, intTag -> {
             compound.setInt(intTag.getName(), intTag.getValue());
@@ -59,7 +59,7 @@ public class NBTAdapter_v1_13 extends NBTAdapter {
         });
 
         // Load the modified compound back into the entity
-        handler.f(compound);
+        handle.f(compound);
         // The same live entity is changed in place and returned, unlike the item path, which
         // returns a new stack.
         return craft;
@@ -108,10 +108,10 @@ public class NBTAdapter_v1_13 extends NBTAdapter {
 
     @Override
     public Boolean readNBTBoolean(Entity entity, String tag) {
-        net.minecraft.server.v1_13_R1.Entity entityHandler = ((CraftEntity) entity).getHandle();
+        net.minecraft.server.v1_13_R1.Entity entityHandle = ((CraftEntity) entity).getHandle();
 
         NBTTagCompound compound = new NBTTagCompound();
-        entityHandler.c(compound);
+        entityHandle.c(compound);
 
         return compound.hasKey(tag) ? compound.getBoolean(tag) : null;
     }

@@ -43,11 +43,11 @@ public class NBTAdapter_v1_13_2 extends NBTAdapter {
     public Entity applyNBT(Entity entity, TagBuilder tagBuilder) {
         // Fails with ClassCastException unless the entity is a CraftEntity of this build.
         CraftEntity craft = (CraftEntity) entity;
-        net.minecraft.server.v1_13_R2.Entity handler = craft.getHandle();
+        net.minecraft.server.v1_13_R2.Entity handle = craft.getHandle();
 
         // Save the entity's current data into the compound
         NBTTagCompound compound = new NBTTagCompound();
-        handler.c(compound);
+        handle.c(compound);
 
         applyTags(tagBuilder, intTag -> {
             compound.setInt(intTag.getName(), intTag.getValue());
@@ -58,7 +58,7 @@ public class NBTAdapter_v1_13_2 extends NBTAdapter {
         });
 
         // Load the modified compound back into the entity
-        handler.f(compound);
+        handle.f(compound);
         // The entity is changed in place; the same instance is returned for chaining.
         return craft;
     }
@@ -105,10 +105,10 @@ public class NBTAdapter_v1_13_2 extends NBTAdapter {
 
     @Override
     public Boolean readNBTBoolean(Entity entity, String tag) {
-        net.minecraft.server.v1_13_R2.Entity entityHandler = ((CraftEntity) entity).getHandle();
+        net.minecraft.server.v1_13_R2.Entity entityHandle = ((CraftEntity) entity).getHandle();
 
         NBTTagCompound compound = new NBTTagCompound();
-        entityHandler.c(compound);
+        entityHandle.c(compound);
 
         return compound.hasKey(tag) ? compound.getBoolean(tag) : null;
     }

@@ -42,11 +42,11 @@ public class NBTAdapter_v1_14_4 extends NBTAdapter {
         // Any Entity that is not a CraftEntity of this build makes this cast throw
         // ClassCastException.
         CraftEntity craft = (CraftEntity) entity;
-        net.minecraft.server.v1_14_R1.Entity handler = craft.getHandle();
+        net.minecraft.server.v1_14_R1.Entity handle = craft.getHandle();
 
         // Save the entity's current data into the compound
         NBTTagCompound compound = new NBTTagCompound();
-        handler.c(compound);
+        handle.c(compound);
 
         applyTags(tagBuilder, intTag -> {
             compound.setInt(intTag.getName(), intTag.getValue());
@@ -57,7 +57,7 @@ public class NBTAdapter_v1_14_4 extends NBTAdapter {
         });
 
         // Load the modified compound back into the entity
-        handler.f(compound);
+        handle.f(compound);
         // The live entity was modified directly and is returned as-is.
         return craft;
     }
@@ -105,10 +105,10 @@ public class NBTAdapter_v1_14_4 extends NBTAdapter {
 
     @Override
     public Boolean readNBTBoolean(Entity entity, String tag) {
-        net.minecraft.server.v1_14_R1.Entity entityHandler = ((CraftEntity) entity).getHandle();
+        net.minecraft.server.v1_14_R1.Entity entityHandle = ((CraftEntity) entity).getHandle();
 
         NBTTagCompound compound = new NBTTagCompound();
-        entityHandler.c(compound);
+        entityHandle.c(compound);
 
         return compound.hasKey(tag) ? compound.getBoolean(tag) : null;
     }

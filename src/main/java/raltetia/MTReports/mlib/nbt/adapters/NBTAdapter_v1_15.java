@@ -40,11 +40,11 @@ public class NBTAdapter_v1_15 extends NBTAdapter {
     public Entity applyNBT(Entity entity, TagBuilder tagBuilder) {
         // A non-CraftEntity, or one from another build, makes this cast throw ClassCastException.
         CraftEntity craft = (CraftEntity) entity;
-        net.minecraft.server.v1_15_R1.Entity handler = craft.getHandle();
+        net.minecraft.server.v1_15_R1.Entity handle = craft.getHandle();
 
         // Save the entity's current data into the compound
         NBTTagCompound compound = new NBTTagCompound();
-        handler.c(compound);
+        handle.c(compound);
 
         applyTags(tagBuilder, intTag -> {
             compound.setInt(intTag.getName(), intTag.getValue());
@@ -55,7 +55,7 @@ public class NBTAdapter_v1_15 extends NBTAdapter {
         });
 
         // Load the modified compound back into the entity
-        handler.f(compound);
+        handle.f(compound);
         // The entity is updated in place; the return value is the same instance.
         return craft;
     }
@@ -102,10 +102,10 @@ public class NBTAdapter_v1_15 extends NBTAdapter {
 
     @Override
     public Boolean readNBTBoolean(Entity entity, String tag) {
-        net.minecraft.server.v1_15_R1.Entity entityHandler = ((CraftEntity) entity).getHandle();
+        net.minecraft.server.v1_15_R1.Entity entityHandle = ((CraftEntity) entity).getHandle();
 
         NBTTagCompound compound = new NBTTagCompound();
-        entityHandler.c(compound);
+        entityHandle.c(compound);
 
         return compound.hasKey(tag) ? compound.getBoolean(tag) : null;
     }

@@ -37,13 +37,13 @@ public class NBTAdapter_v1_16_1 extends NBTAdapter {
     @Override
     public Entity applyNBT(Entity entity, TagBuilder tagBuilder) {
         CraftEntity craft = (CraftEntity) entity;
-        net.minecraft.server.v1_16_R1.Entity handler = craft.getHandle();
+        net.minecraft.server.v1_16_R1.Entity handle = craft.getHandle();
 
         // Save the entity's current data into the compound
         NBTTagCompound compound = new NBTTagCompound();
         // Saves the entity's current data first so that loading it back keeps every field the
         // builder does not set.
-        handler.a_(compound);
+        handle.a_(compound);
 
         applyTags(tagBuilder, intTag -> {
             compound.setInt(intTag.getName(), intTag.getValue());
@@ -55,7 +55,7 @@ public class NBTAdapter_v1_16_1 extends NBTAdapter {
 
         // Loads the merged compound back into the live entity; without this step the edits are
         // lost.
-        handler.load(compound);
+        handle.load(compound);
         return craft;
     }
 
@@ -100,10 +100,10 @@ public class NBTAdapter_v1_16_1 extends NBTAdapter {
 
     @Override
     public Boolean readNBTBoolean(Entity entity, String tag) {
-        net.minecraft.server.v1_16_R1.Entity entityHandler = ((CraftEntity) entity).getHandle();
+        net.minecraft.server.v1_16_R1.Entity entityHandle = ((CraftEntity) entity).getHandle();
 
         NBTTagCompound compound = new NBTTagCompound();
-        entityHandler.a_(compound);
+        entityHandle.a_(compound);
 
         return compound.hasKey(tag) ? compound.getBoolean(tag) : null;
     }
